@@ -163,6 +163,14 @@ public class ExtensionMetadataHelper {
             tenantAbilityBean = (TenantAbilityBean) (tenantAbilityBean.returnActualObject());
             return tenantAbilityBean.getBizIdentifyCode();
         }
+        if (null != tenantId && null != abilityId) {
+            IMetaDataQuerySV metaDataQueryService = (IMetaDataQuerySV) ServiceFactory.getService(IMetaDataQuerySV.class.getName());
+            tenantAbilityBean = metaDataQueryService.getTenantAbility(Long.valueOf(tenantId), Long.valueOf(abilityId));
+            if (null != tenantAbilityBean && !tenantAbilityBean.getIsNullResult()) {
+                metadataCachedMap.put(tenantAbilityCachedKey, tenantAbilityBean);
+                return tenantAbilityBean.getBizIdentifyCode();
+            }
+        }
         return null;
     }
 

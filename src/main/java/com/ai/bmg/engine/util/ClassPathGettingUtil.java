@@ -21,7 +21,7 @@ public class ClassPathGettingUtil {
 		Map<String, List<String>> fileClassPathMap = new HashMap<String, List<String>>();
 		Properties classPathMap = System.getProperties(); 
 		String jarClassPath = classPathMap.getProperty("java.class.path");
-		String[] jarClassPaths = jarClassPath.split(";");
+		String[] jarClassPaths = jarClassPath.split(File.pathSeparator);
 		List<String> jarClassPathList = new ArrayList<String>();
 		for (String filePath : jarClassPaths) {
 			recursiveFiles(filePath,jarClassPathList);

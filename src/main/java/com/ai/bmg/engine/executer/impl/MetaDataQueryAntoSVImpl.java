@@ -119,6 +119,9 @@ public class MetaDataQueryAntoSVImpl implements IMetaDataQuerySV{
 						extensionImplementBean.setBusinessIdentityCode(businessIdentityCode);
 						extensionImplementBean.setExtensionImplClass(implClass);
 						extensionImplementBean.setExtensionCode(extensionCode);
+						extensionImplementBean.setAfterMethodName(afterMethodName);
+						extensionImplementBean.setBeforeMethodName(beforeMethodName);
+						extensionImplementBean.setReplaceMethodName(replaceMethodName);
 						ExtensionPointBean extensionPointBean = new ExtensionPointBean();
 						ExtensionBean extensionBean = extensionImplBean.getExtension();
 						if(extensionBean != null){

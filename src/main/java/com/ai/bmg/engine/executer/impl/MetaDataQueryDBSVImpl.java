@@ -103,6 +103,7 @@ public class MetaDataQueryDBSVImpl implements IMetaDataQuerySV {
                             return extensionImplementBean;
                         } else if(extsionImpl instanceof ClassExtImpl){
                             //java 扩展点
+                            extensionImplementBean.setCustom(true);
                             extensionImplementBean.setExtensionImplClassName(((ClassExtImpl) extsionImpl).getClassFullName());
                             List<ClassImplMethod> implMethods = ((ClassExtImpl) extsionImpl).getImplMethodList();
                             for(ImplMethod implMethod : implMethods){

@@ -2,6 +2,7 @@ package com.ai.bss.individual.query.service.impl;
 
 import com.ai.appframe2.bo.DataContainer;
 import com.ai.bmg.engine.util.TestUtil;
+import com.ai.bmg.extension.scanner.annotation.AIExtensionImpl;
 import com.ai.bss.individual.query.service.interfaces.IIndividualQuerySV;
 
 import org.slf4j.Logger;
@@ -23,12 +24,14 @@ public class IndividualQuerySVImpl implements IIndividualQuerySV {
     }
 
     @Override
+    @AIExtensionImpl(busiIdeCode = "T1_A1", extensionCode = "IIndividualQuerySV#loadIndividual", type = "before")
     public Object loadIndividual2(String individualId) throws Exception {
         log.info("Plugin   --> load Individual2 Before");
         return TestUtil.generateDataContainer("individualId", "2");
     }
 
     @Override
+    @AIExtensionImpl(busiIdeCode = "T1_A1", extensionCode = "IIndividualQuerySV#loadIndividual", type = "after")
     public Object loadIndividual3(String individualId) throws Exception {
         log.info("Plugin   --> load Individual3 After");
         return TestUtil.generateDataContainer("individualId", "3");

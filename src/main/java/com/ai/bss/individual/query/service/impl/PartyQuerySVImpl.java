@@ -1,6 +1,7 @@
 package com.ai.bss.individual.query.service.impl;
 
 import com.ai.bmg.engine.util.TestUtil;
+import com.ai.bmg.extension.scanner.annotation.AIExtensionImpl;
 import com.ai.bss.individual.query.service.interfaces.IPartyQuerySV;
 
 import org.slf4j.Logger;
@@ -11,6 +12,7 @@ public class PartyQuerySVImpl implements IPartyQuerySV {
     private static final Logger log = LoggerFactory.getLogger(PartyQuerySVImpl.class);
 
     @Override
+    @AIExtensionImpl(busiIdeCode = "T2_A1", extensionCode = "IIndividualQuerySV#loadIndividual", type = "replace")
     public Object loadParty(String partyId) {
         log.info("Plugin   --> load Party Replace");
         return TestUtil.generateDataContainer("PartyId", "Party 2");
