@@ -51,7 +51,7 @@ public class AIExtensioinExecuter {
         Class exeClass = null;
         if (extensionImplement.isCustom()) {
             exeClass = extensionImplement.getExtensionImplClass();
-            if (null == exeClass) {
+            if (null == exeClass && null != extensionImplement.getDecision()) {
                 DmnDecision decision = extensionImplement.getDecision();
                 Map<String, Object> variables = new HashMap<String, Object>();
                 ExtensionMetadataHelper.variablesFromBmgContext(variables);

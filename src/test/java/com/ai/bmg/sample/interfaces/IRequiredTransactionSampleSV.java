@@ -1,0 +1,4 @@
+package com.ai.bmg.sample.interfaces;
+
+public interface IRequiredTransactionSampleSV extends ISampleSV {
+}
