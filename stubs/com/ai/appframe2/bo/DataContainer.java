@@ -6,8 +6,6 @@ import java.util.Map;
 
 public class DataContainer {
 
-    private final Map<String, Object> properties = new HashMap<String, Object>();
-
     private final Map<String, Object> newProperties = new HashMap<String, Object>();
 
     /** 本次新增或修改的属性 */
@@ -15,11 +13,9 @@ public class DataContainer {
         return newProperties;
     }
 
-    /** 全部属性，含新增的 */
+    /** 全部属性：此处的属性都是新增的 */
     public Map getProperties() {
-        Map<String, Object> all = new HashMap<String, Object>(properties);
-        all.putAll(newProperties);
-        return all;
+        return newProperties;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ai.bmg.engine.executer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ai.bmg.metadata.redis.RedisTemplateHelper;
 
@@ -54,6 +55,15 @@ class RedisTest extends PublishedBackendTests {
         implement("T7_A1", LOAD_INDIVIDUAL, "{\"decisionContent\":\"" + DECISION + "\",\"replaceMethodName\":\"loadIndividual\"}");
         identity("T7", "A1", null, null, "2");
         assertEquals("vip 100", loadIndividual("100").result());
+    }
+
+    @Test
+    void exceptionPluginRunsWhenTheCallFails() throws Exception {
+        implement("T5_A1", LOAD_INDIVIDUAL, "{\"extensionImplClassName\":\"" + VipIndividualQuery.class.getName()
+                + "\",\"replaceMethodName\":\"failingLoad\",\"exceptionMethodName\":\"onFailure\"}");
+        identity("T5", "A1", null, null, null);
+        assertThrows(IllegalStateException.class, () -> loadIndividual("100"));
+        assertEquals("100", VipIndividualQuery.failedPartyId);
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.ai.bmg.extension.scanner.bean.ExtensionBean;
 import com.ai.bmg.extension.scanner.bean.ExtensionImplBean;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Parameter;
 import java.net.JarURLConnection;
@@ -83,7 +82,7 @@ public class ExtensionScannerAPI {
         return classFile.replace(File.separatorChar, '/').replace('/', '.').substring(0, classFile.length() - ".class".length());
     }
 
-    private static List<ExtensionImplBean> scan(List<String> classNames) throws IOException, ClassNotFoundException {
+    private static List<ExtensionImplBean> scan(List<String> classNames) throws ClassNotFoundException {
         List<Class<?>> classes = new ArrayList<Class<?>>();
         Map<String, ExtensionBean> extensions = new HashMap<String, ExtensionBean>();
         for (String className : classNames) {
