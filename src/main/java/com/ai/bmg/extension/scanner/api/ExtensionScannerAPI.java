@@ -36,7 +36,9 @@ public class ExtensionScannerAPI {
             String packagePath = packageName.trim().replace('.', '/');
             for (URL url : Collections.list(classLoader().getResources(packagePath))) {
                 if ("jar".equals(url.getProtocol())) {
-                    try (JarFile jarFile = ((JarURLConnection) url.openConnection()).getJarFile()) {
+                    JarURLConnection connection = (JarURLConnection) url.openConnection();
+                    connection.setUseCaches(false);
+                    try (JarFile jarFile = connection.getJarFile()) {
                         classNames.addAll(jarClassNames(jarFile, packagePath));
                     }
                 } else {
