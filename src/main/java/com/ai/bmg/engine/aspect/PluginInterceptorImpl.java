@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Objects;
 
+import org.apache.commons.lang.ClassUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -89,10 +90,11 @@ public class PluginInterceptorImpl implements AroundMethodInterceptorExt {
 	}
 
 	private Method getInterfaceMethod(Object instance, String methodName) throws ClassNotFoundException {
-		Class interfaceClass = getInterface(instance);
-		for (Method method: interfaceClass.getDeclaredMethods()) {
-			if (method.getName().equals(methodName)) {
-				return method;
+		for (Object interfaceClass : ClassUtils.getAllInterfaces(instance.getClass())) {
+			for (Method method: ((Class) interfaceClass).getDeclaredMethods()) {
+				if (method.getName().equals(methodName) && null != method.getAnnotation(AIExtension.class)) {
+					return method;
+				}
 			}
 		}
 		return null;

@@ -61,7 +61,7 @@ public class AIExtensioinExecuter {
                 }
                 DmnDecisionTableResult dtResult =
                         DecisionTableHelper.evaluateDecisionTable(decision, variables);
-                String implClassName = (String) dtResult.getSingleResult().getSingleEntry();
+                String implClassName = (String) dtResult.getSingleEntry();
                 if (null != implClassName) {
                     exeClass = Class.forName(implClassName);
                 }

@@ -41,7 +41,7 @@ public class ExtensionMetadataHelper {
                 Properties p = new Properties();
                 p.load(is);
                 VALID_DURATION = Long.parseLong(p.getProperty("com.ai.bmg.extension.cache.valid-duration"));
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 log.error("从application.properties读取com.ai.bmg.extension.cache.valid-duration出错，请检查！");
             }
         }
@@ -113,7 +113,7 @@ public class ExtensionMetadataHelper {
                             ExtensionMetadataHelper.variablesFromBizParas(variables, paramString, businessParas);
                         }
                         DmnDecisionTableResult dtResult = DecisionTableHelper.evaluateDecisionTable(decision, variables);
-                        String implClassName = (String) dtResult.getSingleResult().getSingleEntry();
+                        String implClassName = (String) dtResult.getSingleEntry();
                         if (null != implClassName) {
                             implClass = Class.forName(implClassName);
                         }

@@ -30,8 +30,10 @@ public class ClassPathGettingUtil {
 			for (String fileName : fileNames) {
 				if(StringUtils.isNotEmpty(filePath)){
 					if(filePath.endsWith(fileName)){
-						classPath.put(fileName, filePath.substring(0,filePath.lastIndexOf(fileName)-1));
-						fileClassPathMap.put(filePath.substring(0,filePath.lastIndexOf(fileName)-1),null);
+						//jar 以相对的文件名本身出现在 classPath 中时，所在目录为当前目录
+						String fileClassPath = filePath.lastIndexOf(fileName) > 0 ? filePath.substring(0,filePath.lastIndexOf(fileName)-1) : ".";
+						classPath.put(fileName, fileClassPath);
+						fileClassPathMap.put(fileClassPath,null);
 					}
 				}
 			}

@@ -21,6 +21,7 @@ class BmgServerTest extends PublishedBackendTests {
             MetaDataQueryDBSVImpl server = new MetaDataQueryDBSVImpl();
             assertTrue(server.getExtensionImplement("T5_A1", "CustomerLevel").getIsNullResult());
             assertEquals("GOLD", server.getExtensionImplement("T6_A1", "CustomerLevel").getExtensionEnumCode());
+            assertTrue(server.getExtensionPoint("UnknownExtension").getIsNullResult());
         } finally {
             System.clearProperty("bmg.server.data");
         }

@@ -1,10 +1,13 @@
 package com.ai.bmg.engine.executer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.ai.appframe2.common.ServiceManager;
 import com.ai.bmg.metadata.redis.RedisTemplateHelper;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -48,6 +51,8 @@ class RedisTest extends PublishedBackendTests {
         assertEquals("vip 7", AIExtensioinExecuter.execute(LOAD_INDIVIDUAL, "7"));
         identity("T8", "A1", null, null, "2");
         assertEquals("vip 100", AIExtensioinExecuter.execute(LOAD_INDIVIDUAL, "100"));
+        identity("T3", "A1", null, null, "9");
+        assertEquals(Map.of("Individual", "1"), properties(AIExtensioinExecuter.execute(LOAD_INDIVIDUAL, "100")));
     }
 
     @Test
@@ -55,6 +60,10 @@ class RedisTest extends PublishedBackendTests {
         implement("T7_A1", LOAD_INDIVIDUAL, "{\"decisionContent\":\"" + DECISION + "\",\"replaceMethodName\":\"loadIndividual\"}");
         identity("T7", "A1", null, null, "2");
         assertEquals("vip 100", loadIndividual("100").result());
+        implement("T10_A1", LOAD_INDIVIDUAL, "{\"decisionContent\":\"" + DECISION.replace(rule("r3", "-", "-", INDIVIDUAL), "")
+                + "\",\"replaceMethodName\":\"loadIndividual\"}");
+        identity("T10", "A1", null, null, "1");
+        assertEquals(Map.of("Individual", "1"), properties(loadIndividual("100").result()));
     }
 
     @Test
@@ -64,6 +73,20 @@ class RedisTest extends PublishedBackendTests {
         identity("T5", "A1", null, null, null);
         assertThrows(IllegalStateException.class, () -> loadIndividual("100"));
         assertEquals("100", VipIndividualQuery.failedPartyId);
+    }
+
+    @Test
+    void aFailingExceptionPluginLeavesTheTransactionRolledBack() throws Exception {
+        implement("T11_A1", LOAD_INDIVIDUAL, "{\"extensionImplClassName\":\"" + VipIndividualQuery.class.getName()
+                + "\",\"replaceMethodName\":\"failingLoad\",\"exceptionMethodName\":\"failingLoad\"}");
+        identity("T11", "A1", null, null, null);
+        assertThrows(IllegalStateException.class, () -> loadIndividual("100"));
+        assertFalse(ServiceManager.getSession().isStartTransaction());
+        implement("T12_A1", LOAD_INDIVIDUAL, "{\"extensionImplClassName\":\"" + VipIndividualQuery.class.getName()
+                + "\",\"beforeMethodName\":\"failingLoad\",\"exceptionMethodName\":\"failingLoad\"}");
+        identity("T12", "A1", null, null, null);
+        assertThrows(InvocationTargetException.class, () -> loadIndividual("100"));
+        assertFalse(ServiceManager.getSession().isStartTransaction());
     }
 
     @Test

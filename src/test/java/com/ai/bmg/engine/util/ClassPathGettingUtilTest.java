@@ -67,6 +67,8 @@ class ClassPathGettingUtilTest {
             Map<String, List<String>> classPaths = ClassPathGettingUtil.getClassPathByFileNames(List.of("bmg-samples.jar"));
             assertEquals(Map.of(dir.toString(), List.of("bmg-samples.jar")), classPaths);
             assertSamplePlugins(ExtensionScannerAPI.tenantScanner(dir.toString(), classPaths.get(dir.toString())));
+            System.setProperty("java.class.path", classPath + File.pathSeparator + "bmg-samples.jar");
+            assertEquals(Map.of(".", List.of("bmg-samples.jar")), ClassPathGettingUtil.getClassPathByFileNames(List.of("bmg-samples.jar")));
         } finally {
             System.setProperty("java.class.path", classPath);
         }

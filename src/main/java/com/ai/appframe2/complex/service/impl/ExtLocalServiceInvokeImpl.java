@@ -121,7 +121,7 @@ public class ExtLocalServiceInvokeImpl implements IServiceInvoke
 					new String[] { CHECK_DAO_IN_SERVICE+"" }));
         } catch (Exception ex)
         {
-        	ex.printStackTrace();
+        	throw new RuntimeException(ex);
         }
     }
 

@@ -73,14 +73,18 @@ public final class ExtProxyInvocationHandler implements InvocationHandler {
             log.fatal(AppframeLocaleFactory.getResource("com.ai.appframe2.complex.service.proxy.interceptor.triggered.failed"), ex);
             //前置拦截器执行抛出异常,则执行around的exception方法,针对程序员写的拦截器,也转给exception只处理，让其自行判断业务逻辑
             for (int i = _interceptors.length - 1; i >= 0; i--) {
-                if (_interceptors[i] instanceof PluginInterceptorImpl) {
-                    ((AroundMethodInterceptor) _interceptors[i]).exceptionInterceptor(_obj, method.getName(),  appendException(method, ex, objectArray));
-                }
-                if (isBeforeSuccess[i] && _interceptors[i] instanceof AroundMethodInterceptor) {
-                    if (_interceptors[i] instanceof MethodMonitorInterceptorImpl) { //监控方法被监控时不抛出异常,仅记录执行的异常状态
-                        ((MethodMonitorInterceptorImpl) _interceptors[i]).setExceptionObj(ex);
+                try {
+                    if (_interceptors[i] instanceof PluginInterceptorImpl) {
+                        ((AroundMethodInterceptor) _interceptors[i]).exceptionInterceptor(_obj, method.getName(),  appendException(method, ex, objectArray));
                     }
-                    ((AroundMethodInterceptor) _interceptors[i]).exceptionInterceptor(_obj, method.getName(), objectArray);
+                    if (isBeforeSuccess[i] && _interceptors[i] instanceof AroundMethodInterceptor) {
+                        if (_interceptors[i] instanceof MethodMonitorInterceptorImpl) { //监控方法被监控时不抛出异常,仅记录执行的异常状态
+                            ((MethodMonitorInterceptorImpl) _interceptors[i]).setExceptionObj(ex);
+                        }
+                        ((AroundMethodInterceptor) _interceptors[i]).exceptionInterceptor(_obj, method.getName(), objectArray);
+                    }
+                } catch (Exception ex2) { //不影响流程的异常
+                    log.fatal(AppframeLocaleFactory.getResource("com.ai.appframe2.complex.service.proxy.interceptor.triggered.exception"), ex2);
                 }
             }
             //出现异常则,不执行方法本身
@@ -143,9 +147,9 @@ public final class ExtProxyInvocationHandler implements InvocationHandler {
                     }
                 }
             } catch (Exception ex) {
-                try {
-                    //本方法执行的异常处理,执行around的exception
-                    for (int i = _interceptors.length - 1; i >= 0; i--) {
+                //本方法执行的异常处理,执行around的exception
+                for (int i = _interceptors.length - 1; i >= 0; i--) {
+                    try {
                         if (_interceptors[i] instanceof AroundMethodInterceptor) {
                             if (_interceptors[i] instanceof MethodMonitorInterceptorImpl) {
                                 //监控方法被监控时不抛出异常，仅记录执行的异常状态
@@ -153,9 +157,9 @@ public final class ExtProxyInvocationHandler implements InvocationHandler {
                             }
                             ((AroundMethodInterceptor) _interceptors[i]).exceptionInterceptor(_obj, method.getName(), appendException(method, ex, objectArray));
                         }
+                    } catch (Exception ex2) { //不影响流程的异常
+                        log.fatal(AppframeLocaleFactory.getResource("com.ai.appframe2.complex.service.proxy.interceptor.triggered.exception"), ex2);
                     }
-                } catch (Exception ex2) { //不影响流程的异常
-                    log.fatal(AppframeLocaleFactory.getResource("com.ai.appframe2.complex.service.proxy.interceptor.triggered.exception"), ex2);
                 }
                 //取到最后一个异常(根异常)
                 Throwable root = null;

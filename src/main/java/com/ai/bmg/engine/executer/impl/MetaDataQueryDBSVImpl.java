@@ -43,6 +43,9 @@ public class MetaDataQueryDBSVImpl implements IMetaDataQuerySV {
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("code", extensionCode);
         Extension extension = RestTemplateClient.getOne(BmgControllerEnum.domain, "findByCodeOfExtension", param, Extension.class);
+        if(null == extension){
+            return bean;
+        }
         bean.setHasResult();
         bean.setExtensionCode(extensionCode);
         int extensionType = 0;

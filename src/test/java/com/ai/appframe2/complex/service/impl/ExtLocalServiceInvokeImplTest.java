@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ai.bmg.CapturedErr;
+import com.ai.bmg.FreshClassLoader;
 import com.ai.bmg.engine.executer.impl.MetaDataQueryAntoSVImpl;
 import com.ai.bmg.engine.executer.interfaces.IMetaDataQuerySV;
 import com.ai.bmg.sample.interfaces.IRequiredTransactionSampleSV;
@@ -15,6 +16,7 @@ import com.ai.bmg.sample.interfaces.ISelfManagedSampleSV;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.URLClassLoader;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -77,5 +79,17 @@ class ExtLocalServiceInvokeImplTest {
         RuntimeException refused = assertThrows(RuntimeException.class, () -> invoker.getService(ISampleDAO.class));
         assertEquals("DAO taken outside a service call's transaction", refused.getCause().getMessage());
         assertEquals("sample", ((ISampleSV) invoker.getService(ISampleSV.class)).daoName());
+    }
+
+    @Test
+    void aDaoAndAServiceUnderOneIdStopTheStart() throws Exception {
+        System.setProperty("appframe.services", "services-double-define.xml");
+        try (URLClassLoader loader = FreshClassLoader.of()) {
+            ExceptionInInitializerError error = assertThrows(ExceptionInInitializerError.class,
+                    () -> Class.forName(ExtLocalServiceInvokeImpl.class.getName(), true, loader));
+            assertEquals("DAO and service defined under one id: com.ai.bmg.sample.Twice", error.getCause().getCause().getMessage());
+        } finally {
+            System.clearProperty("appframe.services");
+        }
     }
 }
