@@ -66,11 +66,7 @@ public class PluginInterceptorImpl implements AroundMethodInterceptorExt {
 
 	private Object getInterfaceInstance(Class interfaceClass)
 			throws IllegalAccessException, InstantiationException {
-		Object insterfaceInstance = null;
-		if (null == insterfaceInstance) {
-			insterfaceInstance = interfaceClass.newInstance();
-		}
-		return insterfaceInstance;
+		return interfaceClass.newInstance();
 	}
 
 	private Object executeInterfaceMethod(ExtensionInterface extensionInterface, Object[] args) throws InstantiationException, IllegalAccessException, InvocationTargetException {
@@ -118,8 +114,7 @@ public class PluginInterceptorImpl implements AroundMethodInterceptorExt {
 			interfaceName = instance.getClass().getName();
 		}
 
-		Class interfaceClass = Class.forName(interfaceName);
-		return interfaceClass;
+		return Class.forName(interfaceName);
 	}
 
 	private String getInterfaceName(Object instance) throws ClassNotFoundException {

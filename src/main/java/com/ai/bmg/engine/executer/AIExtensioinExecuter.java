@@ -27,8 +27,7 @@ public class AIExtensioinExecuter {
         }
         Integer type = extensionImplementBean.getExtensionPointBean().getExtensionType();
         if (type.intValue() == 1) {
-            R obj = (R) doExecute(extensionImplementBean, businessParas);
-            return obj;
+            return doExecute(extensionImplementBean, businessParas);
         } else if (type.intValue() == 2) {
             if (extensionImplementBean != null ) {
                 return (R) extensionImplementBean.getExtensionEnumCode();

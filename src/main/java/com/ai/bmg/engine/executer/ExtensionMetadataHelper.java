@@ -180,7 +180,7 @@ public class ExtensionMetadataHelper {
             return null;
         }
         String bizIdentifyCodeExtensionCachedKey = EXTENSION_POINT_KEY
-                + bizIdentifyCode.toString() + "|" + extensionCode;
+                + bizIdentifyCode + "|" + extensionCode;
         ExtensionImplementBean extensionImplementBean = (ExtensionImplementBean) metadataCachedMap.get(bizIdentifyCodeExtensionCachedKey);
         if (extensionImplementBean != null && extensionImplementBean.calcCachedDuration() < VALID_DURATION) {
             return (ExtensionImplementBean) extensionImplementBean.returnActualObject();

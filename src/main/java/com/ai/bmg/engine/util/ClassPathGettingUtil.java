@@ -51,7 +51,7 @@ public class ClassPathGettingUtil {
 				String classPathiteratorsValue = classPathiterators.getValue();
 				if (StringUtils.isNotEmpty(classPathiteratorsValue) && StringUtils.isNotEmpty(fileClassPathiteratorsKey)) {
 					if(classPathiteratorsValue.equals(fileClassPathiteratorsKey)){
-						fileNameList.add((String) classPathiterators.getKey());
+						fileNameList.add(classPathiterators.getKey());
 					}
 				}
 			}

@@ -11,10 +11,9 @@ public class ExtensionMethodUtil {
 		Class[] retArgs = new Class[0];
 		if (null != parameterString && !parameterString.isEmpty()) {
 
-			List<Class> argList = null;
 			String[] paramPairs = parameterString.split(",");
 
-			argList = new ArrayList<Class>();
+			List<Class> argList = new ArrayList<Class>();
 
 			for (String paramPair : paramPairs) {
 				String[] param = paramPair.trim().split(" ");

@@ -34,8 +34,6 @@ public class MetaDataQueryAntoSVImpl implements IMetaDataQuerySV{
     private static void init(){
         Properties properties = PropertyUtil.loadAntoScannerProperties();
         String packageNameStrs = properties.getProperty("packageName");
-        List<String> packageNames = null;
-        Map<String, List<String>> fileClassPath = null;
         if(StringUtils.isNotEmpty(packageNameStrs)){
             try {
                 Map<String,ExtensionImplementBean> extensionImplementBeanMap = queryTenantAbilityExtensionImplementFromAnto(packageNameStrs, null ,null);
@@ -48,7 +46,7 @@ public class MetaDataQueryAntoSVImpl implements IMetaDataQuerySV{
             String fileNameStrs = (String) properties.get("fileName");
             if(StringUtils.isNotEmpty(fileNameStrs)){
                 List<String> fileNames = Arrays.asList(fileNameStrs.split(","));
-                fileClassPath = ClassPathGettingUtil.getClassPathByFileNames(fileNames);
+                Map<String, List<String>> fileClassPath = ClassPathGettingUtil.getClassPathByFileNames(fileNames);
                 try {
                     for (Map.Entry<String, List<String>> fileClassPathMap : fileClassPath.entrySet()) {
                         Map<String,ExtensionImplementBean> extensionImplementBeanMap = queryTenantAbilityExtensionImplementFromAnto(null, fileClassPathMap.getKey() ,fileClassPathMap.getValue());

@@ -1,6 +1,5 @@
 package com.ai.bss.individual.query.service.impl;
 
-import com.ai.appframe2.bo.DataContainer;
 import com.ai.bmg.engine.util.TestUtil;
 import com.ai.bmg.extension.scanner.annotation.AIExtensionImpl;
 import com.ai.bss.individual.query.service.interfaces.IIndividualQuerySV;
@@ -19,8 +18,7 @@ public class IndividualQuerySVImpl implements IIndividualQuerySV {
     @Override
     public Object loadIndividual(String individualId) throws Exception {
         log.info("main     --> load Individual");
-        DataContainer dataContainer = TestUtil.generateDataContainer("Individual", "1");
-        return dataContainer;
+        return TestUtil.generateDataContainer("Individual", "1");
     }
 
     @Override
