@@ -71,10 +71,10 @@ public class AIExtensioinExecuter {
             exeClass = extensionImplement.getExtensionPointBean().getDefaultImplClass();
         }
         Object exeInstance = exeClass.newInstance();
-        Method extesionMethod = extensionImplement.getExtensionPointBean().getExtensionMethod();
-        if (null != extesionMethod) {
-            Class[] args = extesionMethod.getParameterTypes();
-            Method exeMethod = exeClass.getMethod(extesionMethod.getName(), args);
+        Method extensionMethod = extensionImplement.getExtensionPointBean().getExtensionMethod();
+        if (null != extensionMethod) {
+            Class[] args = extensionMethod.getParameterTypes();
+            Method exeMethod = exeClass.getMethod(extensionMethod.getName(), args);
             object = exeMethod.invoke(exeInstance, businessParas);
             if (null != object) {
                 return (R) object;

@@ -19,8 +19,8 @@ public class ClassPathGettingUtil {
 	public static Map<String, List<String>> getClassPathByFileNames(List<String> fileNames){
 		Map<String, String> classPath = new HashMap<String, String>();
 		Map<String, List<String>> fileClassPathMap = new HashMap<String, List<String>>();
-		Properties classPathMap = System.getProperties(); 
-		String jarClassPath = classPathMap.getProperty("java.class.path");
+		Properties systemProperties = System.getProperties(); 
+		String jarClassPath = systemProperties.getProperty("java.class.path");
 		String[] jarClassPaths = jarClassPath.split(File.pathSeparator);
 		List<String> jarClassPathList = new ArrayList<String>();
 		for (String filePath : jarClassPaths) {
@@ -41,21 +41,21 @@ public class ClassPathGettingUtil {
 		
 		//验证输入的fileNames是否在classPath中
 		checkFileIsInClassPath(classPath, fileNames);
-		Iterator fileClassPathiterator = fileClassPathMap.keySet().iterator();
-		while (fileClassPathiterator.hasNext()) {
+		Iterator fileClassPathIterator = fileClassPathMap.keySet().iterator();
+		while (fileClassPathIterator.hasNext()) {
 			List<String> fileNameList = new ArrayList<String>();
-			String fileClassPathiteratorsKey = (String) fileClassPathiterator.next();
-			Iterator classPathiterator = classPath.entrySet().iterator();
-			while (classPathiterator.hasNext()) {
-				Map.Entry<String, String> classPathiterators = (Map.Entry<String, String>) classPathiterator.next();
-				String classPathiteratorsValue = classPathiterators.getValue();
-				if (StringUtils.isNotEmpty(classPathiteratorsValue) && StringUtils.isNotEmpty(fileClassPathiteratorsKey)) {
-					if(classPathiteratorsValue.equals(fileClassPathiteratorsKey)){
-						fileNameList.add(classPathiterators.getKey());
+			String fileClassPathKey = (String) fileClassPathIterator.next();
+			Iterator classPathIterator = classPath.entrySet().iterator();
+			while (classPathIterator.hasNext()) {
+				Map.Entry<String, String> classPathEntry = (Map.Entry<String, String>) classPathIterator.next();
+				String entryClassPath = classPathEntry.getValue();
+				if (StringUtils.isNotEmpty(entryClassPath) && StringUtils.isNotEmpty(fileClassPathKey)) {
+					if(entryClassPath.equals(fileClassPathKey)){
+						fileNameList.add(classPathEntry.getKey());
 					}
 				}
 			}
-			fileClassPathMap.put(fileClassPathiteratorsKey, fileNameList);
+			fileClassPathMap.put(fileClassPathKey, fileNameList);
 		}
 		System.out.println(fileClassPathMap.toString());
 		return fileClassPathMap;

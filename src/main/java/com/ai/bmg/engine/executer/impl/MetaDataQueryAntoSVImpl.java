@@ -48,8 +48,8 @@ public class MetaDataQueryAntoSVImpl implements IMetaDataQuerySV{
                 List<String> fileNames = Arrays.asList(fileNameStrs.split(","));
                 Map<String, List<String>> fileClassPath = ClassPathGettingUtil.getClassPathByFileNames(fileNames);
                 try {
-                    for (Map.Entry<String, List<String>> fileClassPathMap : fileClassPath.entrySet()) {
-                        Map<String,ExtensionImplementBean> extensionImplementBeanMap = queryTenantAbilityExtensionImplementFromAnto(null, fileClassPathMap.getKey() ,fileClassPathMap.getValue());
+                    for (Map.Entry<String, List<String>> fileClassPathEntry : fileClassPath.entrySet()) {
+                        Map<String,ExtensionImplementBean> extensionImplementBeanMap = queryTenantAbilityExtensionImplementFromAnto(null, fileClassPathEntry.getKey() ,fileClassPathEntry.getValue());
                         extensionImplementBeanMaps.putAll(extensionImplementBeanMap);
                     }
                 } catch (Exception e) {
@@ -136,11 +136,11 @@ public class MetaDataQueryAntoSVImpl implements IMetaDataQuerySV{
 							
 						    extensionPointBean.setDefaultValue(defaultValue);
 							String extensionClassName = extensionBean.getClassPath();
-							Class  extensionClassPath = null;
+							Class  extensionClass = null;
 							if(StringUtils.isNotEmpty(extensionClassName)){
-								extensionClassPath = Class.forName(extensionClassName);
+								extensionClass = Class.forName(extensionClassName);
 							}
-							extensionPointBean.setExtensionClass(extensionClassPath);
+							extensionPointBean.setExtensionClass(extensionClass);
 							
 							extensionPointBean.setExtensionClassName(extensionClassName);
 							extensionPointBean.setExtensionName(extensionClassName);

@@ -18,12 +18,12 @@ public interface IMetaDataQuerySV {
 	/**
 	* @Title: getExtensionImplement 
 	* @Description: 取一个具体的插件
-	* @param extensionPointCode
-	* @param extensionImplementCode
+	* @param bizIdentifyCode
+	* @param extensionCode
 	* @throws Exception
 	* @return ExtensionImplementBean
 	*/
-	public ExtensionImplementBean getExtensionImplement(String extensionPointCode, String extensionImplementCode) throws Exception;
+	public ExtensionImplementBean getExtensionImplement(String bizIdentifyCode, String extensionCode) throws Exception;
 	
 	/**
 	* @Title: getTenantAbility 
