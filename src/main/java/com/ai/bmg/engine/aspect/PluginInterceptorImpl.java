@@ -85,7 +85,7 @@ public class PluginInterceptorImpl implements AroundMethodInterceptorExt {
 		return aiExtension.code();
 	}
 
-	private Method getInterfaceMethod(Object instance, String methodName) throws ClassNotFoundException {
+	private Method getInterfaceMethod(Object instance, String methodName) {
 		for (Object interfaceClass : ClassUtils.getAllInterfaces(instance.getClass())) {
 			for (Method method: ((Class) interfaceClass).getDeclaredMethods()) {
 				if (method.getName().equals(methodName) && null != method.getAnnotation(AIExtension.class)) {
@@ -103,18 +103,6 @@ public class PluginInterceptorImpl implements AroundMethodInterceptorExt {
 			}
 		}
 		return null;
-	}
-
-	private Class getInterface(Object instance) throws ClassNotFoundException {
-		String interfaceName = "";
-		for (Class clazz: instance.getClass().getInterfaces()) {
-			interfaceName = clazz.getName();
-		}
-		if (interfaceName.isEmpty()) {
-			interfaceName = instance.getClass().getName();
-		}
-
-		return Class.forName(interfaceName);
 	}
 
 	private String getInterfaceName(Object instance) throws ClassNotFoundException {
